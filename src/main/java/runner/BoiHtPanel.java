@@ -27,7 +27,7 @@ public final class BoiHtPanel extends ScrollPanel {
     public BoiHtPanel(BBMidlet midlet, FortuneCanvas mainCanvas) throws IOException {
         super(mainCanvas);
         // Replaces the inherited itemList with the lines read from the resource.
-        this.itemList = this.loader.readText("/Data/dsboihoten.txt");
+        this.itemList = this.loader.readLines("/Data/dsboihoten.txt");
         this.inputField = new DateCell(midlet, 10, 60, mainCanvas.screenWidth, (byte) 1);
         // These four image loads are not caught, so a missing image makes the constructor throw
         // IOException.
@@ -183,7 +183,6 @@ public final class BoiHtPanel extends ScrollPanel {
      *
      * @param index Pressed item's index
      */
-    @Override
     public final void buildTopTrack(int index) {
         // Pages 0, 1 and 2 all select the pressed index; on any other page the press is ignored.
         switch (this.pageIndex) {

@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Image;
 // digit from their sum to pick the entry to show.
 public final class NumerologyScreen extends ScrollPanel {
    
-   public NumerologyScreen(FortuneCanvas canvas){
+   public NumerologyScreen(FortuneCanvas canvas) throws IOException {
       super(canvas);
-      loader = canvas.midlet.loader;
+      loader = canvas.midlet.pageLoader;
       itemList = loader.readLines("/Data/dsboingaysinh.txt");
       cells = new Vector();
       try {
@@ -43,10 +43,10 @@ public final class NumerologyScreen extends ScrollPanel {
 
    public final void buildTopTrack(int digits) {
       itemIndex = 0;
-      int position;
+      int position = 0;
       if (cells.size() == 1) {
          DateCell        cell = (DateCell)cells.firstElement();
-         if ((position = Integer.parseInt(cell.text)) > 0 && position < 13) {
+         if (cell.inputLine != "" && (position = Integer.parseInt(cell.inputLine)) > 0 && position < 13) {
             itemIndex = (byte)position;
          } else {
             emptyText = "Tháng không hợp lệ";
@@ -57,13 +57,13 @@ public final class NumerologyScreen extends ScrollPanel {
          int     year = 0;
          int     sum;
          DateCell        ngay = (DateCell)cells.elementAt(0);
-         if ((position = Integer.parseInt(ngay.text)) < 1 || position > 31) {
+         if (ngay.inputLine == "" || (position = Integer.parseInt(ngay.inputLine)) < 1 || position > 31) {
             emptyText = " Ngày không hợp lệ";
             itemIndex = -1;
          }
          DateCell        thang = (DateCell)cells.elementAt(1);
-         if (thang.text != "") {
-            if ((month = Integer.parseInt(thang.text)) < 1 || month > 12) {
+         if (thang.inputLine != "") {
+            if ((month = Integer.parseInt(thang.inputLine)) < 1 || month > 12) {
                emptyText = "Tháng không hợp lệ";
                itemIndex = (byte)-1;
             }
@@ -72,8 +72,8 @@ public final class NumerologyScreen extends ScrollPanel {
             itemIndex = (byte)-1;
          }
          DateCell        nam = (DateCell)cells.elementAt(2);
-         if (nam.text != "") {
-            if ((year = Integer.parseInt(nam.text)) > 9999) {
+         if (nam.inputLine != "") {
+            if ((year = Integer.parseInt(nam.inputLine)) > 9999) {
                emptyText = "Năm không hợp lệ";
                itemIndex = (byte)-1;
             }

@@ -446,6 +446,7 @@ public class ScrollPanel {
             }
         } else if (index == -1) {
             this.topText = this.emptyText;
+            this.bottomText = "";
         }
     }
 
