@@ -255,6 +255,8 @@ public final class DateCell {
                 }
                 inputTmp = tmp;
                 preTmp = tmp;
+                // the next press starts a new character, as after the tick timeout
+                this.lastKey = -100;
             } else if (this.curKey != -1) { // delete current commit
                 this.curKey = -1;
             }

@@ -16,11 +16,13 @@ public final class PageLoader {
             while ((read = reader.read(buf, 0, buf.length)) != -1) {
                 sb.append(buf, 0, read);
             }
+            reader.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         String firstLine = splitLines(sb.toString(), '\n')[0];
-        sb.delete(0, firstLine.length());
+        int lineEnd = sb.toString().indexOf('\n');
+        sb.delete(0, lineEnd < 0 ? sb.length() : lineEnd + 1);
         return new Option(n, sb.toString(), firstLine);
     }
 
@@ -33,6 +35,7 @@ public final class PageLoader {
         while ((len = reader.read(array, 0, array.length)) != -1) {
             sb.append(array, 0, len);
         }
+        reader.close();
         String[] lines = splitLines(sb.toString(), '\n');
         // The text after the last newline is not added.
         for (int i = 0; i < lines.length - 1; ++i) {
@@ -41,13 +44,13 @@ public final class PageLoader {
         return vector;
     }
 
-    // Splits at '\n' only; returns null when there is no newline.
+    // Splits at '\n' only; without a newline the whole text is the one line.
     private static String[] splitLines(String s, final char c) {
         final Vector list = new Vector();
         int n = 0;
         int indexOf;
         if ((indexOf = s.indexOf(10, 0)) < 0) {
-            return null;
+            return new String[] {s};
         }
         while (indexOf >= 0) {
             list.addElement(s.substring(n, indexOf).trim());

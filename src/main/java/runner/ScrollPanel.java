@@ -295,7 +295,7 @@ public class ScrollPanel {
 
     public final void layoutBottomText(int contentWidth) {
         if (this.bottomText != null) {
-            this.bottomOffsetY = VietnameseFont.getTextHeight(this.bottomText, contentWidth, (byte) 1, (byte) 0);
+            this.bottomOffsetY = VietnameseFont.getTextHeight(this.bottomText, contentWidth, (byte) 1, (byte) 1);
             System.out.println(new StringBuffer().append("hTile ").append(this.bottomOffsetY));
         }
     }
@@ -367,7 +367,7 @@ public class ScrollPanel {
                     if (this.itemList.size() > this.visibleCount) {
                         this.titleBaseY = this.titleY - (this.itemList.size() - this.visibleCount - 1) * VietnameseFont.lineHeights[1];
                     } else {
-                        this.titleBaseY = this.titleY - (this.itemList.size() - this.visibleCount) * VietnameseFont.lineHeights[1];
+                        this.titleBaseY = this.titleY - Math.max(0, this.itemList.size() - this.visibleCount) * VietnameseFont.lineHeights[1];
                     }
                 }
                 return;
@@ -381,7 +381,7 @@ public class ScrollPanel {
                 }
                 if (this.pageList != null) {
                     this.itemIndex = (byte) (this.pageList.size() - 1);
-                    this.titleBaseY = this.titleY - (this.pageList.size() - this.visibleCount) * VietnameseFont.lineHeights[1];
+                    this.titleBaseY = this.titleY - Math.max(0, this.pageList.size() - this.visibleCount) * VietnameseFont.lineHeights[1];
                 }
                 return;
             case 2:
@@ -459,7 +459,7 @@ public class ScrollPanel {
 
     public final void paintTop(Graphics g, int width) {
         if (this.trackRgb != null) {
-            g.drawRGB(this.trackRgb, 0, this.trackWidth, this.trackX, this.trackY, this.trackWidth, this.trackHeight, true);
+            g.drawRGB(this.trackRgb, 0, this.frameWidth, this.trackX, this.trackY, this.frameWidth, this.frameHeight, true);
         }
         g.setClip(this.originX, this.originY, this.viewWidth, this.trackHeight - 2 * (this.originY - this.trackY));
         if (this.bottomText != null) {

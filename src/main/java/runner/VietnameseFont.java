@@ -160,7 +160,7 @@ public final class VietnameseFont {
     public final static int getTextHeight(String text, int width, byte fontSizeDef, byte bold) {
     	if (text.equalsIgnoreCase("")) return lineHeights[1];
 
-    	byte charStyle = 0;
+    	byte charStyle = bold;
     	byte charType = 1;
     	int height = 0;
     	int lineWidth = 0;
@@ -170,14 +170,14 @@ public final class VietnameseFont {
     			height++;
     			lineWidth = 0;
     		} else if (text.charAt(i) != '\n' && text.charAt(i) != ' ') {
-    			if ((lineWidth += charWidth(text.charAt(i), charType, charStyle)) >= width) {
+    			if ((lineWidth += charWidth(text.charAt(i), charType, charStyle) + charGaps[charStyle]) >= width) {
     				height++;
     				lineWidth = 0;
     				// measure the word back to its start to decide where the new line begins
     				int wordWidth = 0;
     				int k;
     				for (k = i; k > 0 && text.charAt(k) != '\n' && text.charAt(k) != ' '; k--) {
-    					wordWidth += charWidth(text.charAt(k), charType, charStyle);
+    					wordWidth += charWidth(text.charAt(k), charType, charStyle) + charGaps[charStyle];
     				}
     				if (wordWidth < width) {
     					i = k;
@@ -186,7 +186,7 @@ public final class VietnameseFont {
     				}
     			}
     		} else if (text.charAt(i) == ' '
-    				&& (lineWidth += charWidth(text.charAt(i), charType, charStyle)) >= width) {
+    				&& (lineWidth += charWidth(text.charAt(i), charType, charStyle) + charGaps[charStyle]) >= width) {
     			height++;
     			lineWidth = 0;
     		}
@@ -354,11 +354,11 @@ public final class VietnameseFont {
         int height) {
 
         int bottom = y + height - lineHeights[1];
-        int offsetOfWord = 0;
-        int lastLineEnd = 0;
-        length = Math.min(length, text.length());
+        int offsetOfWord = offset;
+        int lastLineEnd = offset;
+        length = Math.min(offset + length, text.length());
 
-        for (; y < bottom && offsetOfWord < length; y += lineHeights[1]) {
+        for (; y <= bottom && offsetOfWord < length; y += lineHeights[1]) {
             int textWidth = 0;
             int startIdx = -1;
             while (offsetOfWord < length) {
@@ -369,8 +369,8 @@ public final class VietnameseFont {
                 if (text.charAt(offsetOfWord) == ' ') {
                     // a run of spaces counts as one space
                     for (; offsetOfWord + 1 < length && text.charAt(offsetOfWord + 1) == ' '; offsetOfWord++) {}
-                    if (textWidth + spacingByType[1] <= width) {
-                        textWidth += spacingByType[1] + charGaps[size];
+                    if (textWidth + spacingFor((byte) 1, size) <= width) {
+                        textWidth += spacingFor((byte) 1, size) + charGaps[size];
                         offsetOfWord++;
                         continue;
                     }
@@ -402,8 +402,8 @@ public final class VietnameseFont {
                                 System.out.println("" + endIdx + "   " + text.length());
                             }
                         }
-                        offsetOfWord = endIdx;
-                        textWidth -= wordWidth + charGaps[size];
+                        offsetOfWord = endIdx + 1;
+                        textWidth += wordWidth + charGaps[size];
                     } else {
                         offsetOfWord -= wordLength;
                     }

@@ -30,7 +30,12 @@ public class NumerologyScreenTest {
             assertTrue(screen[i] != 0xFFFFFF00);
         }
 
-        Emulator.press(canvas, -7, -1, -7, -1);
+        // back to the list, UP to the first row and UP again: the last row, the list where it was
+        Emulator.press(canvas, -7, -1, -1);
+        assertEquals(2, dates.pageIndex);
+        assertEquals(0xFF336699, Emulator.screen(canvas)[80 * 240 + 35]);
+
+        Emulator.press(canvas, -2, -7, -1);
         assertEquals(0, dates.pageIndex);
     }
 

@@ -13,7 +13,11 @@ public class PageLoaderTest {
         Option page = new PageLoader().readPage("pages", 1);
         assertEquals(1, page.id);
         assertEquals("Ti\u00eau \u0111\u1ec1", page.value);
-        assertEquals("\nD\u00f2ng m\u1ed9t\n\u0111u\u00f4i", page.label);
+        assertEquals("D\u00f2ng m\u1ed9t\n\u0111u\u00f4i", page.label);
+        // a page of one line without a newline: all title
+        page = new PageLoader().readPage("pages", 2);
+        assertEquals("M\u1ed9t d\u00f2ng", page.value);
+        assertEquals("", page.label);
     }
 
     @Test
