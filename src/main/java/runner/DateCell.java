@@ -9,6 +9,7 @@
  */
 package runner;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -39,7 +40,7 @@ public final class DateCell {
      * The character appended by the most recent insertKey.
      */
     private char currentKey;
-    private Font inputFont = Font.getFont(0, 0, 0);
+    private Font inputFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     /**
      * inputLine is the full text, preLine is the text before the character now being cycled,
      * inputOldLine is the last completed text that tick restores, and partialLine is the tail of
@@ -229,10 +230,10 @@ public final class DateCell {
 
     public final void keyPressed(int key) {
         // Mode 1 accepts every key; mode 0 accepts every key on a numeric keypad, and otherwise
-        // only the raw codes 48 to 57 ('0' to '9').
+        // only the raw codes '0' to '9'.
         if (this.visible
                 && (this.input_method == 1 || this.input_method == 0
-                && (FortuneCanvas.numericKeypad || key >= 48 && key <= 57))) {
+                && (FortuneCanvas.numericKeypad || key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9))) {
             this.insertKey(key);
         }
     }

@@ -410,29 +410,29 @@ public final class KeyMapper {
         // Raw codes here are the characters '0'-'9', '#' and '*'; they are checked first, so these
         // codes never map to a soft key.
         switch (keyCode) {
-            case 48:
+            case Canvas.KEY_NUM0:
                 return 200;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return 201;
-            case 50:
+            case Canvas.KEY_NUM2:
                 return 202;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return 203;
-            case 52:
+            case Canvas.KEY_NUM4:
                 return 204;
-            case 53:
+            case Canvas.KEY_NUM5:
                 return 205;
-            case 54:
+            case Canvas.KEY_NUM6:
                 return 206;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return 207;
-            case 56:
+            case Canvas.KEY_NUM8:
                 return 208;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return 209;
-            case 35:
+            case Canvas.KEY_POUND:
                 return 211;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 212;
         }
         // Checked in this order, so when several detected codes are equal (for example Samsung's
@@ -459,26 +459,25 @@ public final class KeyMapper {
         int gameKey;
 
         try {
-            // Uses the Canvas game-action constants UP=1, DOWN=6, LEFT=2, RIGHT=5 and FIRE=8. A
-            // code the canvas rejects, or any other action, gives 254.
+            // A code the canvas rejects, or any other game action, gives 254.
             gameKey = this.keyCanvas.getGameAction(keyCode);
 
-            if (gameKey == 1) {
+            if (gameKey == Canvas.UP) {
                 return 221;
             }
         } catch (IllegalArgumentException ex) {
             return 254;
         }
-        if (gameKey == 6) {
+        if (gameKey == Canvas.DOWN) {
             return 222;
         }
-        if (gameKey == 2) {
+        if (gameKey == Canvas.LEFT) {
             return 223;
         }
-        if (gameKey == 5) {
+        if (gameKey == Canvas.RIGHT) {
             return 224;
         }
-        if (gameKey == 8) {
+        if (gameKey == Canvas.FIRE) {
             return 225;
         }
         return 254;

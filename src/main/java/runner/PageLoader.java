@@ -44,23 +44,23 @@ public final class PageLoader {
         return vector;
     }
 
-    // Splits at '\n' only; without a newline the whole text is the one line.
+    // Splits at c only; without it the whole text is the one line.
     private static String[] splitLines(String s, final char c) {
         final Vector list = new Vector();
         int n = 0;
         int indexOf;
-        if ((indexOf = s.indexOf(10, 0)) < 0) {
+        if ((indexOf = s.indexOf(c, 0)) < 0) {
             return new String[] {s};
         }
         while (indexOf >= 0) {
             list.addElement(s.substring(n, indexOf).trim());
             n = indexOf + 1;
-            indexOf = s.indexOf(10, n);
+            indexOf = s.indexOf(c, n);
         }
         if (list.isEmpty()) {
             return null;
         }
-        list.addElement(s.substring(s.lastIndexOf(10) + 1, s.length()));
+        list.addElement(s.substring(s.lastIndexOf(c) + 1, s.length()));
         final String[] s2 = new String[list.size()];
         for (int i = 0; i < list.size(); ++i) {
             s2[i] = list.elementAt(i).toString();
