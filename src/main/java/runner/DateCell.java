@@ -181,19 +181,14 @@ public final class DateCell {
             g.drawString(this.partialLine, fontStyle + 8, eventType
                     + (ioType - this.inputFont.getHeight()) / 2, 0);
             if (this.isShowCursor) { // show cursor
-                String subStr = this.partialLine;
-                int itemHeight = ioType;
-                int clipXOffset = eventType;
-                int clipYOffset = fontStyle;
-                Graphics g2 = g;
                 // The cursor is drawn when cursorCnt%10 is 0 to 5, so on 6 of every 10 ticks and
                 // only outside edit mode, just after the end of the visible text.
                 if (this.cursorCnt % 10 <= 5 && this.curKey == -1) {
-                    FrameRenderer.setPaletteColor(g2, (byte) 2);
-                    g2.drawLine(clipYOffset + 8 + this.inputFont.stringWidth(subStr),
-                            clipXOffset + (itemHeight - this.inputFont.getHeight()) / 2,
-                            clipYOffset + 8 + this.inputFont.stringWidth(subStr),
-                            clipXOffset + (itemHeight + this.inputFont.getHeight()) / 2);
+                    FrameRenderer.setPaletteColor(g, (byte) 2);
+                    g.drawLine(fontStyle + 8 + this.inputFont.stringWidth(this.partialLine),
+                            eventType + (ioType - this.inputFont.getHeight()) / 2,
+                            fontStyle + 8 + this.inputFont.stringWidth(this.partialLine),
+                            eventType + (ioType + this.inputFont.getHeight()) / 2);
                 }
             }
         }
@@ -364,56 +359,54 @@ public final class DateCell {
             // continues.
             this.commitPending = false;
 
-            int lastKey = this.lastKey;
-            DateCell field = this;
             char currentKey = ' ';
 
             // Codes outside 200 to 209 match no case and leave a space as the character.
             if (this.input_method == 1) {
-                switch (lastKey) {
+                switch (this.lastKey) {
                     case 200:// 0
-                        field.pos %= space.length;
-                        currentKey = space[field.pos];
+                        this.pos %= space.length;
+                        currentKey = space[this.pos];
                         break;
                     case 201:// 1
-                        field.pos %= one.length;
-                        currentKey = one[field.pos];
+                        this.pos %= one.length;
+                        currentKey = one[this.pos];
                         break;
                     case 202:// 2
-                        field.pos %= two.length;
-                        currentKey = two[field.pos];
+                        this.pos %= two.length;
+                        currentKey = two[this.pos];
                         break;
                     case 203:// 3
-                        field.pos %= three.length;
-                        currentKey = three[field.pos];
+                        this.pos %= three.length;
+                        currentKey = three[this.pos];
                         break;
                     case 204:// 4
-                        field.pos %= four.length;
-                        currentKey = four[field.pos];
+                        this.pos %= four.length;
+                        currentKey = four[this.pos];
                         break;
                     case 205:// 5
-                        field.pos %= five.length;
-                        currentKey = five[field.pos];
+                        this.pos %= five.length;
+                        currentKey = five[this.pos];
                         break;
                     case 206:// 6
-                        field.pos %= six.length;
-                        currentKey = six[field.pos];
+                        this.pos %= six.length;
+                        currentKey = six[this.pos];
                         break;
                     case 207:// 7
-                        field.pos %= seven.length;
-                        currentKey = seven[field.pos];
+                        this.pos %= seven.length;
+                        currentKey = seven[this.pos];
                         break;
                     case 208:// 8
-                        field.pos %= eight.length;
-                        currentKey = eight[field.pos];
+                        this.pos %= eight.length;
+                        currentKey = eight[this.pos];
                         break;
                     case 209:// 9
-                        field.pos %= nine.length;
-                        currentKey = nine[field.pos];
+                        this.pos %= nine.length;
+                        currentKey = nine[this.pos];
                         break;
                 }
             } else {
-                switch (lastKey) {
+                switch (this.lastKey) {
                     case 200:// 0
                         currentKey = '0';
                         break;
@@ -446,7 +439,7 @@ public final class DateCell {
                         break;
                 }
             }
-            field.currentKey = currentKey;
+            this.currentKey = currentKey;
         }
         // Base plus new character: the whole old text for a new character, or preLine when
         // cycling.

@@ -50,7 +50,7 @@ public final class NumerologyScreen extends ScrollPanel {
             itemIndex = (byte)position;
          } else {
             emptyText = "Tháng không hợp lệ";
-            itemIndex = (byte)-1;
+            itemIndex = -1;
          }
       } else if (cells.size() == 3) {
          int     month = 0;
@@ -65,23 +65,23 @@ public final class NumerologyScreen extends ScrollPanel {
          if (thang.inputLine != "") {
             if ((month = Integer.parseInt(thang.inputLine)) < 1 || month > 12) {
                emptyText = "Tháng không hợp lệ";
-               itemIndex = (byte)-1;
+               itemIndex = -1;
             }
          } else {
             emptyText = "Tháng không hợp lệ";
-            itemIndex = (byte)-1;
+            itemIndex = -1;
          }
          DateCell        nam = (DateCell)cells.elementAt(2);
          if (nam.inputLine != "") {
             if ((year = Integer.parseInt(nam.inputLine)) > 9999) {
                emptyText = "Năm không hợp lệ";
-               itemIndex = (byte)-1;
+               itemIndex = -1;
             }
          } else {
             emptyText = "Năm không hợp lệ";
-            itemIndex = (byte)-1;
+            itemIndex = -1;
          }
-         if (itemIndex < 0) { } else {
+         if (itemIndex >= 0) {
          // reduce the digit sum of the date to a single digit
          for (sum = digitSum(position + month + year); sum > 9; sum = digitSum(sum)) { }
          // mode 1 uses the following digit, wrapping 9 back to 1

@@ -67,20 +67,19 @@ public class ScrollPanel {
         this.entries = new Vector<>();
         this.pageList = new Vector<>();
         this.itemList = new Vector<>();
-        new Vector<>();
         this.viewWidth = view.getWidth();
         this.viewHeight = view.getHeight();
         if (topTrackImage == null) {
-            topTrackImage = Image.createImage((String) "/Image/thanhtruottren.png");//"Top"
+            topTrackImage = Image.createImage("/Image/thanhtruottren.png");//"Top"
         }
         if (topTrackFill == null) {
-            topTrackFill = Image.createImage((String) "/Image/thanhtruotgiua.png");//midle
+            topTrackFill = Image.createImage("/Image/thanhtruotgiua.png");//midle
         }
         if (knobImage == null) {
-            knobImage = Image.createImage((String) "/Image/daucontro.png");//"Knob"
+            knobImage = Image.createImage("/Image/daucontro.png");//"Knob"
         }
         if (knobFill == null) {
-            knobFill = Image.createImage((String) "/Image/thancontro.png");//"knob Fill"
+            knobFill = Image.createImage("/Image/thancontro.png");//"knob Fill"
         }
 
     }
@@ -102,7 +101,7 @@ public class ScrollPanel {
             } else {
                 this.visibleCount = 1;
             }
-            System.out.println(new StringBuffer().append("number avai BoiNS ").append(this.visibleCount));
+            System.out.println("number avai BoiNS " + this.visibleCount);
             this.buildTopTrack(Constants.NS_TOP_TRACK);
             this.buildKnobTrack(Constants.NS_KNOB);
         } else if (this instanceof BoiHtPanel) {
@@ -114,7 +113,7 @@ public class ScrollPanel {
             this.setTextOrigin(Constants.HT_TEXT_X, Constants.HT_TEXT_Y);
             this.setTrackSize(Constants.HT_TRACK_WIDTH, Constants.HT_TRACK_HEIGHT);
             this.updateSelection(this.itemList, this.frameHeight);
-            System.out.println(new StringBuffer().append("number avai BoiHT ").append(this.visibleCount));
+            System.out.println("number avai BoiHT " + this.visibleCount);
         }
         this.updateScrollLimit(this.itemList);
         this.reset(1);
@@ -296,7 +295,7 @@ public class ScrollPanel {
     public final void layoutBottomText(int contentWidth) {
         if (this.bottomText != null) {
             this.bottomOffsetY = VietnameseFont.getTextHeight(this.bottomText, contentWidth, (byte) 1, (byte) 1);
-            System.out.println(new StringBuffer().append("hTile ").append(this.bottomOffsetY));
+            System.out.println("hTile " + this.bottomOffsetY);
         }
     }
 
@@ -471,7 +470,6 @@ public class ScrollPanel {
     }
 
     public final void paintList(Graphics g, Vector items, int highlightRow, int left, int height) {
-        Image markerImage;
         g.setClip(this.listX, this.listY, left, height);
         if (this.useAltTrack) {
             if (this.altTrackRgb != null) {
@@ -482,13 +480,12 @@ public class ScrollPanel {
         }
         g.setClip(this.titleX, this.titleY, this.panelWidth, this.frameHeight - 2 * (this.titleY - this.listY));
         if (this.hasMarker) {
-            markerImage = this.marker;
             if (this.view.screenWidth > 200) {
-                g.drawImage(markerImage, this.titleBaseX + 10, this.titleBaseY - 5 + highlightRow * VietnameseFont.lineHeights[1], 0);
+                g.drawImage(this.marker, this.titleBaseX + 10, this.titleBaseY - 5 + highlightRow * VietnameseFont.lineHeights[1], 0);
             } else if (this.view.screenWidth > 160 && this.view.screenWidth < 200) {
-                g.drawImage(markerImage, this.titleBaseX + 10, this.titleBaseY - 3 + highlightRow * VietnameseFont.lineHeights[1], 0);
+                g.drawImage(this.marker, this.titleBaseX + 10, this.titleBaseY - 3 + highlightRow * VietnameseFont.lineHeights[1], 0);
             } else {
-                g.drawImage(markerImage, this.titleBaseX + 10, this.titleBaseY - 1 + highlightRow * VietnameseFont.lineHeights[1], 0);
+                g.drawImage(this.marker, this.titleBaseX + 10, this.titleBaseY - 1 + highlightRow * VietnameseFont.lineHeights[1], 0);
             }
         }
         for (int i = 0; i < items.size(); ++i) {

@@ -160,7 +160,6 @@ public final class VietnameseFont {
     public final static int getTextHeight(String text, int width, byte fontSizeDef, byte bold) {
     	if (text.equalsIgnoreCase("")) return lineHeights[1];
 
-    	byte charStyle = bold;
     	byte charType = 1;
     	int height = 0;
     	int lineWidth = 0;
@@ -170,14 +169,14 @@ public final class VietnameseFont {
     			height++;
     			lineWidth = 0;
     		} else if (text.charAt(i) != '\n' && text.charAt(i) != ' ') {
-    			if ((lineWidth += charWidth(text.charAt(i), charType, charStyle) + charGaps[charStyle]) >= width) {
+    			if ((lineWidth += charWidth(text.charAt(i), charType, bold) + charGaps[bold]) >= width) {
     				height++;
     				lineWidth = 0;
     				// measure the word back to its start to decide where the new line begins
     				int wordWidth = 0;
     				int k;
     				for (k = i; k > 0 && text.charAt(k) != '\n' && text.charAt(k) != ' '; k--) {
-    					wordWidth += charWidth(text.charAt(k), charType, charStyle) + charGaps[charStyle];
+    					wordWidth += charWidth(text.charAt(k), charType, bold) + charGaps[bold];
     				}
     				if (wordWidth < width) {
     					i = k;
@@ -186,7 +185,7 @@ public final class VietnameseFont {
     				}
     			}
     		} else if (text.charAt(i) == ' '
-    				&& (lineWidth += charWidth(text.charAt(i), charType, charStyle) + charGaps[charStyle]) >= width) {
+    				&& (lineWidth += charWidth(text.charAt(i), charType, bold) + charGaps[bold]) >= width) {
     			height++;
     			lineWidth = 0;
     		}
@@ -197,7 +196,7 @@ public final class VietnameseFont {
     }
     
     private static boolean isSupportedChar(char c){
-    	return (charTable.indexOf(c)>=0?true:(baseVowels.indexOf(c)>=0?true:(toneVowels.indexOf(c)>=0?true:false)));
+    	return charTable.indexOf(c) >= 0 || baseVowels.indexOf(c) >= 0 || toneVowels.indexOf(c) >= 0;
     }
     	
     private static int drawLine(Graphics g, String text, int ofs, int len,
