@@ -2,7 +2,7 @@
  * Sets up a scrolling list panel whose items come from a bundled text resource, together with a
  * text-entry cell and the images used to draw its track and marker. computeNameNumber turns a
  * lowercase name into a single digit using one of two letter tables and keeps it in nameNumber for
- * later reads. buildTopTrack routes a pressed index to selectByIndex on the first three pages.
+ * later reads. selectEntry routes a pressed index to selectByIndex on the first three pages.
  */
 package runner;
 
@@ -183,7 +183,7 @@ public final class BoiHtPanel extends ScrollPanel {
      *
      * @param index Pressed item's index
      */
-    public final void buildTopTrack(int index) {
+    public final void selectEntry(int index) {
         // Pages 0, 1 and 2 all select the pressed index; on any other page the press is ignored.
         switch (this.pageIndex) {
             case 0:

@@ -142,15 +142,15 @@ public final class FortuneCanvas extends Canvas implements Runnable {
                 names.computeNameNumber(names.pageIndex, names.inputField.inputLine);
                 names.entries.removeAllElements();
                 names.loadEntry(folder, names.nameNumber);
-                names.buildTopTrack(names.nameNumber);
+                names.selectEntry(names.nameNumber);
             } else {
                 NumerologyScreen dates = (NumerologyScreen) this.panel;
-                dates.buildTopTrack(dates.pageIndex == 2 ? 1 : 0);
+                dates.computeDateNumber(dates.pageIndex == 2 ? 1 : 0);
                 dates.entries.removeAllElements();
                 if (dates.itemIndex != -1) {
                     dates.loadEntry(folder, dates.itemIndex);
                 }
-                dates.buildKnobTrack(dates.itemIndex);
+                dates.selectEntry(dates.itemIndex);
             }
         } catch (IOException e) {
             e.printStackTrace();

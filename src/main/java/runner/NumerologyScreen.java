@@ -41,7 +41,7 @@ public final class NumerologyScreen extends ScrollPanel {
       }
    }
 
-   public final void buildTopTrack(int digits) {
+   public final void computeDateNumber(int digitMode) {
       itemIndex = 0;
       int position = 0;
       if (cells.size() == 1) {
@@ -85,7 +85,7 @@ public final class NumerologyScreen extends ScrollPanel {
          // reduce the digit sum of the date to a single digit
          for (sum = digitSum(position + month + year); sum > 9; sum = digitSum(sum)) { }
          // mode 1 uses the following digit, wrapping 9 back to 1
-         if (digits == 1) {
+         if (digitMode == 1) {
             if (sum < 9) {
                sum++;
             } else {
@@ -97,33 +97,33 @@ public final class NumerologyScreen extends ScrollPanel {
       }
    }
 
-   public final void buildKnobTrack(int digits) {
+   public final void selectEntry(int index) {
       switch (pageIndex) {
-         case 0: selectByIndex(digits);
+         case 0: selectByIndex(index);
          break;
-         case 1: selectByIndex(digits);
+         case 1: selectByIndex(index);
          break;
-         case 2: selectByIndex(digits);
+         case 2: selectByIndex(index);
          break;
-         case 3: selectByIndex(digits);
+         case 3: selectByIndex(index);
          break;
-         case 4: selectByIndex(digits);
+         case 4: selectByIndex(index);
          break;
-         case 5: selectByIndex(digits);
+         case 5: selectByIndex(index);
          break;
-         case 6: selectByIndex(digits);
+         case 6: selectByIndex(index);
          break;
-         case 7: selectByIndex(digits);
+         case 7: selectByIndex(index);
          break;
-         case 8: selectByIndex(digits);
+         case 8: selectByIndex(index);
          break;
-         case 9: selectByIndex(digits);
+         case 9: selectByIndex(index);
          break;
-         case 10: selectByIndex(digits);
+         case 10: selectByIndex(index);
          break;
-         case 11: selectByIndex(digits);
+         case 11: selectByIndex(index);
          break;
-         case 12: selectByIndex(digits);
+         case 12: selectByIndex(index);
          break;
       }
    }

@@ -66,7 +66,7 @@ public class NumerologyScreenTest {
         assertEquals(BAD_MONTH, dates.emptyText);
     }
 
-    // Types each part into its cell, on the keypad, and checks the digit that buildTopTrack leaves.
+    // Types each part into its cell, on the keypad, and checks the digit that computeDateNumber leaves.
     private static void assertDate(NumerologyScreen dates, int expected, int digits, String... parts) {
         dates.fillCells(parts.length, 60, 25, 60, 10);
         for (int i = 0; i < parts.length; i++) {
@@ -75,7 +75,7 @@ public class NumerologyScreenTest {
                 cell.keyPressed(200 + parts[i].charAt(j) - '0');
             }
         }
-        dates.buildTopTrack(digits);
+        dates.computeDateNumber(digits);
         assertEquals(expected, dates.itemIndex);
     }
 }
