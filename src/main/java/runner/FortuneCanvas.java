@@ -156,8 +156,8 @@ public final class FortuneCanvas extends Canvas implements Runnable {
             e.printStackTrace();
         }
         int width = this.screenWidth - 2 * this.panel.originX;
-        this.panel.layoutBottomText(width);
-        this.panel.layoutTopText(width);
+        this.panel.layoutPageTitle(width);
+        this.panel.layoutPageText(width);
         this.panel.scrollY = this.panel.originY;
         this.panel.mode = 2;
         this.cells = null;

@@ -13,9 +13,9 @@ public class ScrollPanel {
     public byte pageIndex;
     public byte itemIndex;
     private byte visibleCount;
-    protected String topText = "";
+    protected String pageText = "";
     protected String subText;
-    private String bottomText;
+    private String pageTitle;
     Vector pageList;
     Vector itemList;
     Vector entries;
@@ -27,8 +27,8 @@ public class ScrollPanel {
     public int titleY;
     private int titleBaseX;
     private int titleBaseY;
-    private int bottomOffsetY;
-    private int topTextHeight;
+    private int pageTitleHeight;
+    private int pageTextHeight;
     public int panelWidth;
     public int listHeight;
     private int trackX;
@@ -285,17 +285,17 @@ public class ScrollPanel {
         this.titleBaseY = y;
     }
 
-    public final void layoutTopText(int contentWidth) {
-        if (this.topText != null) {
-            this.topTextHeight = VietnameseFont.getTextHeight(this.topText, contentWidth, (byte) 1, (byte) 0);
-            this.topTextHeight += 10 * VietnameseFont.lineHeights[1];
+    public final void layoutPageText(int contentWidth) {
+        if (this.pageText != null) {
+            this.pageTextHeight = VietnameseFont.getTextHeight(this.pageText, contentWidth, (byte) 1, (byte) 0);
+            this.pageTextHeight += 10 * VietnameseFont.lineHeights[1];
         }
     }
 
-    public final void layoutBottomText(int contentWidth) {
-        if (this.bottomText != null) {
-            this.bottomOffsetY = VietnameseFont.getTextHeight(this.bottomText, contentWidth, (byte) 1, (byte) 1);
-            System.out.println("hTile " + this.bottomOffsetY);
+    public final void layoutPageTitle(int contentWidth) {
+        if (this.pageTitle != null) {
+            this.pageTitleHeight = VietnameseFont.getTextHeight(this.pageTitle, contentWidth, (byte) 1, (byte) 1);
+            System.out.println("hTile " + this.pageTitleHeight);
         }
     }
 
@@ -339,10 +339,10 @@ public class ScrollPanel {
                 }
                 return;
             case 2:
-                if (this.scrollY > this.trackY - (this.topTextHeight - (this.trackHeight - (this.originY - this.trackY)))) {
+                if (this.scrollY > this.trackY - (this.pageTextHeight - (this.trackHeight - (this.originY - this.trackY)))) {
                     this.scrollY -= VietnameseFont.lineHeights[1];
-                    if (this.scrollY < this.trackY - (this.topTextHeight - (this.trackHeight - (this.originY - this.trackY)))) {
-                        this.scrollY = this.trackY - (this.topTextHeight - (this.trackHeight - (this.originY - this.trackY)));
+                    if (this.scrollY < this.trackY - (this.pageTextHeight - (this.trackHeight - (this.originY - this.trackY)))) {
+                        this.scrollY = this.trackY - (this.pageTextHeight - (this.trackHeight - (this.originY - this.trackY)));
                     }
                 }
                 return;
@@ -434,8 +434,8 @@ public class ScrollPanel {
             for (int i = 0; i < this.entries.size(); ++i) {
                 Option entry = (Option) this.entries.elementAt(i);
                 if (entry.id != index) continue;
-                this.topText = entry.label;
-                this.bottomText = entry.value;
+                this.pageText = entry.label;
+                this.pageTitle = entry.value;
                 ++matched;
             }
             if (matched != 0) {
@@ -444,16 +444,16 @@ public class ScrollPanel {
                 this.noEntries = true;
             }
         } else if (index == -1) {
-            this.topText = this.emptyText;
-            this.bottomText = "";
+            this.pageText = this.emptyText;
+            this.pageTitle = "";
         }
     }
 
     public final void loadEntry(String path, int index) throws UnsupportedEncodingException {
         Option entry = this.loader.readPage(path, index);
         this.entries.addElement(entry);
-        this.topText = entry.label;
-        this.bottomText = entry.value;
+        this.pageText = entry.label;
+        this.pageTitle = entry.value;
     }
 
     public final void paintTop(Graphics g, int width) {
@@ -461,11 +461,11 @@ public class ScrollPanel {
             g.drawRGB(this.trackRgb, 0, this.frameWidth, this.trackX, this.trackY, this.frameWidth, this.frameHeight, true);
         }
         g.setClip(this.originX, this.originY, this.viewWidth, this.trackHeight - 2 * (this.originY - this.trackY));
-        if (this.bottomText != null) {
-            VietnameseFont.drawWrapped(g, this.bottomText, 0, this.bottomText.length(), 0xFFFFFF00, (byte) 1, (byte) 1, (byte) 0, this.textX, this.scrollY, this.viewWidth - 2 * this.textX, this.topTextHeight + 1);
+        if (this.pageTitle != null) {
+            VietnameseFont.drawWrapped(g, this.pageTitle, 0, this.pageTitle.length(), 0xFFFFFF00, (byte) 1, (byte) 1, (byte) 0, this.textX, this.scrollY, this.viewWidth - 2 * this.textX, this.pageTextHeight + 1);
         }
-        if (this.topText != null) {
-            VietnameseFont.drawWrapped(g, this.topText, 0, this.topText.length(), 0xFFFFFFFF, (byte) 1, (byte) 0, (byte) 0, this.textX, this.scrollY + this.bottomOffsetY, this.viewWidth - 2 * this.textX, this.topTextHeight + 1);
+        if (this.pageText != null) {
+            VietnameseFont.drawWrapped(g, this.pageText, 0, this.pageText.length(), 0xFFFFFFFF, (byte) 1, (byte) 0, (byte) 0, this.textX, this.scrollY + this.pageTitleHeight, this.viewWidth - 2 * this.textX, this.pageTextHeight + 1);
         }
     }
 

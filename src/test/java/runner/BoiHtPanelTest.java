@@ -22,13 +22,13 @@ public class BoiHtPanelTest {
         assertEquals(2, names.mode);
         assertEquals("ca", names.inputField.inputLine);
         assertEquals("C\u00e1ch 1 - S\u1ed1 4", ((Option) names.entries.lastElement()).value);
-        assertTrue(names.topText.indexOf("c\u1ea7n c\u00f9") > 0);
+        assertTrue(names.pageText.indexOf("c\u1ea7n c\u00f9") > 0);
 
         // back to the list, second method, "bo": b=1, o=4, typed after an m deleted at once
         Emulator.press(canvas, -7, -2, -6, '2', '2', '6', -7, '6', '6', '6', -6);
         assertEquals("bo", names.inputField.inputLine);
         assertEquals("C\u00e1ch 2 - S\u1ed1 5", ((Option) names.entries.lastElement()).value);
-        assertTrue(names.topText.indexOf("t\u1ef1 do") > 0);
+        assertTrue(names.pageText.indexOf("t\u1ef1 do") > 0);
 
         Emulator.press(canvas, -7, -1, -7);
         assertEquals(0, names.mode);

@@ -24,7 +24,7 @@ public class NumerologyScreenTest {
         // a whole date with the month left empty: the message, and no title from the page before
         Emulator.press(canvas, -7, -2, -5, '1', '5', -4, -4, '1', '9', '9', '0', -5);
         assertEquals(2, dates.mode);
-        assertEquals(BAD_MONTH, dates.topText);
+        assertEquals(BAD_MONTH, dates.pageText);
         int[] screen = Emulator.screen(canvas);
         for (int i = 50 * 240; i < 280 * 240; i++) {
             assertTrue(screen[i] != 0xFFFFFF00);

@@ -29,8 +29,8 @@ public class ScrollPanelTest {
         for (int i = 0; i < 40; i++) {
             text.append("m\u1ed9t d\u00f2ng ch\u1eef\n");
         }
-        panel.topText = text.toString();
-        panel.layoutTopText(200);
+        panel.pageText = text.toString();
+        panel.layoutPageText(200);
         panel.mode = 2;
         panel.moveDown();
         assertEquals(panel.originY, panel.scrollY);
@@ -47,9 +47,9 @@ public class ScrollPanelTest {
         panel.loadEntry("Data/ngaysinh1", 3);
         panel.loadEntry("Data/ngaysinh1", 4);
         panel.selectByIndex(3);
-        assertEquals(((Option) panel.entries.firstElement()).label, panel.topText);
+        assertEquals(((Option) panel.entries.firstElement()).label, panel.pageText);
         panel.emptyText = "Th\u00e1ng kh\u00f4ng h\u1ee3p l\u1ec7";
         panel.selectByIndex(-1);
-        assertEquals(panel.emptyText, panel.topText);
+        assertEquals(panel.emptyText, panel.pageText);
     }
 }
