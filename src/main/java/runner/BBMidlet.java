@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class BBMidlet extends MIDlet {
     PageLoader pageLoader = new PageLoader();
-    FrameRenderer images = new FrameRenderer();
+    FrameRenderer frameRenderer = new FrameRenderer();
     private FortuneCanvas canvas;
 
     protected void startApp() {

@@ -33,9 +33,9 @@ public final class DateCell {
     // fields
     private BBMidlet main;
     /**
-     * Taken from main.images; paint draws the frame only when it is not null.
+     * Taken from main.frameRenderer; paint draws the frame only when it is not null.
      */
-    private FrameRenderer mainCanvas;
+    private FrameRenderer frameRenderer;
     /**
      * The character appended by the most recent insertKey.
      */
@@ -117,7 +117,7 @@ public final class DateCell {
      */
     public DateCell(BBMidlet mainMidlet, int x, int y, int width, byte im) {
         this.main = mainMidlet;
-        this.mainCanvas = this.main.images;
+        this.frameRenderer = this.main.frameRenderer;
         this.x = 10;
         this.y = 60;
         this.width = width - 20;
@@ -133,12 +133,12 @@ public final class DateCell {
     }
 
     /**
-     * Uses the given position and width as they are and digit mode 0; addBack decides whether the
-     * cursor is shown and tick runs, and im is ignored.
+     * Uses the given position and width as they are and digit mode 0; showCursor decides whether
+     * the cursor is shown and tick runs, and im is ignored.
      */
-    public DateCell(BBMidlet mainMidlet, int x, int y, int width, byte im, boolean addBack) {
+    public DateCell(BBMidlet mainMidlet, int x, int y, int width, byte im, boolean showCursor) {
         this.main = mainMidlet;
-        this.mainCanvas = this.main.images;
+        this.frameRenderer = this.main.frameRenderer;
         this.x = x;
         this.y = y;
         this.width = width;
@@ -146,7 +146,7 @@ public final class DateCell {
         this.inputOldLine = "";
         this.preLine = "";
         this.partialLine = "";
-        this.isShowCursor = addBack;
+        this.isShowCursor = showCursor;
         this.visible = true;
         this.showFrame = true;
         this.curKey = -1;
@@ -154,23 +154,22 @@ public final class DateCell {
     }
 
     /**
-     * fontStyle is used as the left x, eventType as the top y and ioType as the height; action is
-     * passed to drawFrame only.
+     * frameWidth is passed to drawFrame only.
      */
-    public final void paint(Graphics g, int fontStyle, int eventType, int action, int ioType, byte fontTheme, byte im,
+    public final void paint(Graphics g, int frameX, int frameY, int frameWidth, int frameHeight, byte fontTheme, byte im,
             boolean b) {
         if (this.showFrame) { // draw the field
-            if (this.mainCanvas != null) {
+            if (this.frameRenderer != null) {
                 // Frame style 1 marks edit mode (cursor shown and curKey set), and style 4 is used
                 // otherwise.
                 if (this.isShowCursor && this.curKey != -1) {// in edit
                     // mode
-                    this.mainCanvas.drawFrame(g, fontStyle, eventType,
-                            action, ioType, (byte) 1, 1, false,
+                    this.frameRenderer.drawFrame(g, frameX, frameY,
+                            frameWidth, frameHeight, (byte) 1, 1, false,
                             (byte) 1);
                 } else {// in navigation mode
-                    this.mainCanvas.drawFrame(g, fontStyle, eventType,
-                            action, ioType, (byte) 1, 4, false,
+                    this.frameRenderer.drawFrame(g, frameX, frameY,
+                            frameWidth, frameHeight, (byte) 1, 4, false,
                             (byte) 1);
                 }
             }
@@ -178,24 +177,24 @@ public final class DateCell {
             g.setFont(this.inputFont);
             // Text starts 8 pixels in and is centred vertically; for example, a height of 30 and a
             // font height of 14 put it at y+8.
-            g.drawString(this.partialLine, fontStyle + 8, eventType
-                    + (ioType - this.inputFont.getHeight()) / 2, 0);
+            g.drawString(this.partialLine, frameX + 8, frameY
+                    + (frameHeight - this.inputFont.getHeight()) / 2, 0);
             if (this.isShowCursor) { // show cursor
                 // The cursor is drawn when cursorCnt%10 is 0 to 5, so on 6 of every 10 ticks and
                 // only outside edit mode, just after the end of the visible text.
                 if (this.cursorCnt % 10 <= 5 && this.curKey == -1) {
                     FrameRenderer.setPaletteColor(g, (byte) 2);
-                    g.drawLine(fontStyle + 8 + this.inputFont.stringWidth(this.partialLine),
-                            eventType + (ioType - this.inputFont.getHeight()) / 2,
-                            fontStyle + 8 + this.inputFont.stringWidth(this.partialLine),
-                            eventType + (ioType + this.inputFont.getHeight()) / 2);
+                    g.drawLine(frameX + 8 + this.inputFont.stringWidth(this.partialLine),
+                            frameY + (frameHeight - this.inputFont.getHeight()) / 2,
+                            frameX + 8 + this.inputFont.stringWidth(this.partialLine),
+                            frameY + (frameHeight + this.inputFont.getHeight()) / 2);
                 }
             }
         }
     }
 
     public final void tick() {
-        // Cells built with addBack false never blink and never run the commit timeout.
+        // Cells built with showCursor false never blink and never run the commit timeout.
         if (this.isShowCursor) {
             this.cursorCnt++;
             if (this.cursorCnt >= 200) {
