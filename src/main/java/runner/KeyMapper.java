@@ -272,21 +272,21 @@ public final class KeyMapper {
             if (this.platform.equals("NA")) {
                 // Scans codes -125 to 125 and skips 0, but every path, including a rejected code
                 // caught outside, returns -7.
-                int jJ = -125;
+                int code = -125;
 
-                while (jJ <= 125) {
+                while (code <= 125) {
                     String keyDesc = "";
 
-                    if (jJ == 0) {
-                        jJ++;
+                    if (code == 0) {
+                        code++;
                     }
-                    keyDesc = this.keyCanvas.getKeyName(jJ).toUpperCase();
+                    keyDesc = this.keyCanvas.getKeyName(code).toUpperCase();
                     if (keyDesc.indexOf("SOFT") >= 0) {
                         if ((keyDesc.indexOf("2") >= 0) || (keyDesc.indexOf("4") >= 0) || (keyDesc.indexOf("RIGHT") >= 0)) {
                             return -7;
                         }
                     }
-                    jJ++;
+                    code++;
                 }
                 return -7;
             }

@@ -469,8 +469,8 @@ public class ScrollPanel {
         }
     }
 
-    public final void paintList(Graphics g, Vector items, int highlightRow, int left, int height) {
-        g.setClip(this.listX, this.listY, left, height);
+    public final void paintList(Graphics g, Vector items, int highlightRow, int width, int height) {
+        g.setClip(this.listX, this.listY, width, height);
         if (this.useAltTrack) {
             if (this.altTrackRgb != null) {
                 g.drawRGB(this.altTrackRgb, 0, this.frameWidth, this.listX, this.listY, this.frameWidth, this.frameHeight, true);
